@@ -202,6 +202,12 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 							Log
 									.v(TAG, "carattereprima.compareTo('<'): "
 											+ carattereprima.compareTo("<"));
+							// range counts from the start of the already cut text, so adding
+							// range plus the word length after each match, skipped ones included,
+							// keeps a running end offset. Matches of a 4-character word at 10 and
+							// then at 5 give 14 and 23.
+							// genero indici dell'elemento
+							currentIndex += range + testoCercato.length();
 							if (carattereprima.compareTo("<") == 0
 									|| caratteredopo.compareTo(">") == 0) {
 								// A match right after '<' or right before '>' is taken as part of
@@ -210,13 +216,7 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 								i--;
 							} else {
 
-								// range counts from the start of the already cut text, so adding
-								// range plus the word length after each accepted match keeps a
-								// running end offset. Matches of a 4-character word at 10 and then
-								// at 5 give 14 and 23.
 								Log.v(TAG, "range: " + range);
-								// genero indici dell'elemento
-								currentIndex += range + testoCercato.length();
 								// genero range scritto da dove mi trovo
 								int da = range - AROUND_VISIBILITY;
 								if (da < 0) {
@@ -381,9 +381,9 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 		Intent intent = new Intent(getWindow().getContext(),
 				WebActivity2.class);
 
-		// List positions equal ARisultati indices. The POSIZIONE_LANGUAGES position opens the
-		// languages screen with no extras.
-		if (position == POSIZIONE_LANGUAGES) {
+		// List positions equal ARisultati indices. The POSIZIONE_LANGUAGES position of the chapter
+		// list (word "qwe") opens the languages screen with no extras; in a search it is a result.
+		if (position == POSIZIONE_LANGUAGES && ARisultati.get(position).getWord() == "qwe") {
 			intent = new Intent(this, LanguagesActivity.class);
 		} else {
 			// METTO IL NOME
