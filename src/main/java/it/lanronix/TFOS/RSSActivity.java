@@ -101,6 +101,8 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 	        URL rssUrl = new URL(rsslink);
 	 
 	        SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();
+	        // RSSReader matches on localName, which only a namespace-aware parser fills in
+	        mySAXParserFactory.setNamespaceAware(true);
 	        SAXParser mySAXParser = mySAXParserFactory.newSAXParser();
 	        XMLReader myXMLReader = mySAXParser.getXMLReader();
 	        RSSReader myRSSHandler = new RSSReader();
