@@ -9,10 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,11 +30,11 @@ public class AvvioTest {
 	public void ilLauncherMostraLoSplashEUnTocco_apreIlMenu() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> classe = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity splash = Robolectric.buildActivity(classe, launch).setup().get();
+		Activity splash = PagineTest.avvia(launch);
 
 		View immagine = splash.findViewById(R.id.qwe);
-		assertEquals(1, shadowOf(immagine).getAnimations().size());
+		assertEquals(AnimationUtils.loadAnimation(splash, R.anim.aminbho).getDuration(),
+				shadowOf(immagine).getAnimations().get(0).getDuration());
 		Intent menu = clicca(splash, R.id.qwe);
 		assertEquals(SecondActivity.class.getName(), menu.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, menu.getFlags());
@@ -42,7 +42,7 @@ public class AvvioTest {
 
 	@Test
 	public void ogniBottoneDelMenuApreLaSuaSchermata() {
-		SecondActivity menu = Robolectric.buildActivity(SecondActivity.class).setup().get();
+		SecondActivity menu = PagineTest.avvia(SecondActivity.class, new Intent());
 		Object[][] casi = {
 				{ R.id.Button07, WebActivity.class, "PAGENAME", "tfosmission.htm" },
 				{ R.id.Button06, WebActivity.class, "PAGENAME", "http://www.society.example/society_iphone_news.php" },
