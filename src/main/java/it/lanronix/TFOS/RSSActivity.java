@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -116,8 +117,13 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 	        });
 	        // The fetch and parse run synchronously in onCreate. The list below is built only
 	        // after the whole feed has been read.
-	        InputSource myInputSource = new InputSource(rssUrl.openStream());
-	        myXMLReader.parse(myInputSource);    
+	        InputStream myStream = rssUrl.openStream();
+	        InputSource myInputSource = new InputSource(myStream);
+	        try {
+	        	myXMLReader.parse(myInputSource);
+	        } finally {
+	        	myStream.close();
+	        }
 	        
 	        // This replaces the initial empty list. On any failure the assignment and the adapter
 	        // setup are skipped, so nothing is listed behind the error dialog.
@@ -144,6 +150,10 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 		} catch (IOException e) {
 			Log.v(TAG, "ERROR: IOException");
 			this.erroreDiConnessione();
+		} catch (RuntimeException e) {
+			// e.g. NetworkOnMainThreadException, which newer Android throws for the fetch above
+			Log.v(TAG, "ERROR: RuntimeException");
+			this.erroreDiConnessione();
 		}
 		
 		Button but1 = (Button)this.findViewById(R.id.butbasso1);
@@ -159,9 +169,8 @@ public class RSSActivity extends Activity implements OnItemClickListener {
                         switch(v.getId()) {
                         case R.id.butbasso1:
                                 intent = new Intent(v.getContext(),	SecondActivity.class);
-                                // The second argument is only a request code. The intent itself
-                                // carries no flags.
-                                startActivityForResult(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivityForResult(intent, 0);
                                 break;
                         case R.id.butbasso2:
                                 // Opens another instance of this activity on the society feed.
@@ -270,12 +279,15 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 	
 	/**
 	 * getItem and getItemId return placeholders, so the article is looked up in AArticoli by
-	 * position.
+	 * position. An item with no valid link has no URL, and a tap on it opens nothing.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> ParentView, View MyView,
 			int position, long id) {
 		
+		if (AArticoli.get(position).getUrl() == null) {
+			return;
+		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(AArticoli.get(position).getUrl().toString()) );
 		startActivity(i);

@@ -9,8 +9,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that builds one Article per item element, in document order, with every field
- * starting as an empty string.
+ * SAX handler that builds one Article per item element, in document order, with every text field
+ * starting as an empty string and the URL unset until a valid link is read.
  */
 public class RSSReader extends DefaultHandler {
 

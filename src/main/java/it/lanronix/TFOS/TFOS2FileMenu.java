@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -163,16 +164,18 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 					String rimanente = "";
 
 					// A missing or unreadable asset is only logged and leaves rimanente empty, so
-					// that file gives no results. Each 4096-byte chunk is decoded on its own with
-					// the default charset.
+					// that file gives no results. The whole file is decoded at once with the
+					// default charset, as WebActivity2 does, so that INDEX matches its text.
 					try {
 						InputStream in = getAssets().open(
 								"report/" + filename);
 						byte buffer[] = new byte[4096];
 						int len;
+						ByteArrayOutputStream letti = new ByteArrayOutputStream();
 						while ((len = in.read(buffer)) > 0) {
-							rimanente += new String(buffer, 0, len);
+							letti.write(buffer, 0, len);
 						}
+						rimanente = letti.toString();
 						in.close();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -295,12 +298,12 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 							range = rimanente.indexOf(testoCercato);
 
 							// controllo se ho esaurito i risultati da esporre
-							if (i > MAX_RESULTS) {
+							if (i + 1 >= MAX_RESULTS) {
 								Log.v(TAG,
 										"massimo numero di parole trovate per il file: "
 												+ filename);
-								// Scanning stops once i passes MAX_RESULTS, so with 5 a file gives
-								// at most seven accepted matches, i = 0 to 6.
+								// Scanning stops once i + 1 accepted matches reach MAX_RESULTS, so
+								// with 5 a file gives at most five, i = 0 to 4.
 								FLAG = true;
 							}
 						} else {

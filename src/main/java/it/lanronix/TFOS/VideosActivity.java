@@ -71,7 +71,8 @@ public class VideosActivity extends Activity implements AdapterView.OnItemClickL
 					// TORNO AL MENU
 					Intent intent = new Intent(view.getContext(),
 							SecondActivity.class);
-					startActivityForResult(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivityForResult(intent, 0);
 					break;
 
 				// BLOG

@@ -84,7 +84,8 @@ public class WebActivity extends Activity {
 				{
 				case R.id.butbasso1:
 					intent = new Intent(v.getContext(),SecondActivity.class);
-					startActivityForResult(intent,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivityForResult(intent,0);
 					break;
 				case R.id.butbasso2:
 			    	intent = new Intent(v.getContext(),RSSActivity.class);

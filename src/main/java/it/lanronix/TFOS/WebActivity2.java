@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class WebActivity2 extends Activity {
@@ -44,11 +45,14 @@ public class WebActivity2 extends Activity {
 			int len;
 			try {
 				in = getAssets().open("report/"+pagename);
-				// Each chunk is decoded separately with the platform charset.
+				// The whole page is decoded at once with the platform charset, so a character
+				// split across two chunks stays whole.
+				ByteArrayOutputStream letti = new ByteArrayOutputStream();
 				while ((len = in.read(buffer)) > 0) 
 				{
-					htmlstring+=new String(buffer, 0, len);
+					letti.write(buffer, 0, len);
 				}
+				htmlstring=letti.toString();
 				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -73,14 +73,15 @@ public class NotizieTest {
 
 	@Test
 	public void senzaFeedAvvisaEOkChiude() throws Exception {
-		String[][] casi = { { "missing", null }, { "notxml", "No feed here" } };
+		// the last link can't even be opened: a port out of range throws an unchecked exception
+		String[][] casi = { { "missing", null }, { "notxml", "No feed here" }, { "port", null } };
 		for (String[] caso : casi) {
 			File file = new File(cartella.newFolder(caso[0]), "feed.xml");
 			if (caso[1] != null) {
 				Files.write(file.toPath(), caso[1].getBytes("UTF-8"));
 			}
-			RSSActivity rss = PagineTest.avvia(RSSActivity.class,
-					new Intent().putExtra("RSSLINK", file.toURI().toURL().toString()));
+			String link = "port".equals(caso[0]) ? "http://localhost:99999/feed" : file.toURI().toURL().toString();
+			RSSActivity rss = PagineTest.avvia(RSSActivity.class, new Intent().putExtra("RSSLINK", link));
 			AlertDialog avviso = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("No connection found", shadowOf(avviso).getMessage().toString());
 			avviso.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

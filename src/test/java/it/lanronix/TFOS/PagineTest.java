@@ -68,7 +68,9 @@ public class PagineTest {
 
 	/** The four buttons of the menu_basso bar. */
 	static void barraInBasso(Activity a, String rsslink) {
-		assertEquals(SecondActivity.class.getName(), AvvioTest.clicca(a, R.id.butbasso1).getComponent().getClassName());
+		Intent menu = AvvioTest.clicca(a, R.id.butbasso1);
+		assertEquals(SecondActivity.class.getName(), menu.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertEquals(rsslink, AvvioTest.clicca(a, R.id.butbasso2).getStringExtra("RSSLINK"));
 		assertEquals("donate.htm", AvvioTest.clicca(a, R.id.butbasso3).getStringExtra("PAGENAME"));
 		assertEquals("contacttfos.htm", AvvioTest.clicca(a, R.id.butbasso4).getStringExtra("PAGENAME"));

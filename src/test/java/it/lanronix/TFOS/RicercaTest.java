@@ -116,10 +116,10 @@ public class RicercaTest {
 		cerca("body");
 		assertEquals(1, righe());
 		evidenzia(0, "body", "introduction.htm", 1);
-		// a chapter gives at most seven results, though it has nine
+		// a chapter gives at most five results, though it has nine
 		cerca("osmolarity");
-		assertEquals(7, righe());
-		evidenzia(6, "osmolarity", "diagnosticmethodology.htm", 6);
+		assertEquals(5, righe());
+		evidenzia(4, "osmolarity", "diagnosticmethodology.htm", 4);
 		// an empty search brings the chapter list back
 		cerca("");
 		assertEquals(12, righe());
