@@ -32,8 +32,7 @@ public class LanguagesActivity extends Activity {
 		ScrollView sv = (ScrollView)this.findViewById(R.id.scrollview);
 		
 		LinearLayout ll = new LinearLayout(this);
-		// 1 is LinearLayout.VERTICAL.
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		
 
 		

@@ -15,9 +15,9 @@ public class SecondActivity extends Activity {
 	// swallows every key except BACK
 	public boolean onKeyDown(int code, KeyEvent i){
 		Log.v(TAG, "onKeyDown KEYCODE_BACK");
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false lets Back close the screen as usual.
+		// Returning false lets Back close the screen as usual.
 		// Returning true consumes every other key, so those keys have no effect here.
-		if(code == 4) {
+		if(code == KeyEvent.KEYCODE_BACK) {
 			return false;
 		} else {
 			return true;
