@@ -130,8 +130,8 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 	        AArticoli = myRSSHandler.getArticles();
 	        
 	        rsslistview = (ListView) findViewById(R.id.rss_listview);
-			ImageAdapter2 imgadapt = new ImageAdapter2(this);
-			rsslistview.setAdapter(imgadapt);
+			ArticoliAdapter adapter = new ArticoliAdapter(this);
+			rsslistview.setAdapter(adapter);
 			
 			rsslistview.setOnItemClickListener(this);
 			
@@ -223,11 +223,11 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 		alert.show();
 	}
 
-	public class ImageAdapter2 extends BaseAdapter {
+	public class ArticoliAdapter extends BaseAdapter {
 
 		Context MyContext;
 
-		public ImageAdapter2(Context _MyContext) {
+		public ArticoliAdapter(Context _MyContext) {
 			this.MyContext = _MyContext;
 
 		}
@@ -265,9 +265,9 @@ public class RSSActivity extends Activity implements OnItemClickListener {
 			// "[...]" is appended. A 250-character description becomes 205 characters. Shorter
 			// ones keep their HTML spans.
 			if((Html.fromHtml(articolo.getDescription())).length() > 200) {
-				Spanned qwe = Html.fromHtml(articolo.getDescription());
+				Spanned descrizione = Html.fromHtml(articolo.getDescription());
 				
-				tv3.setText(qwe.toString().substring(0,  200)+"[...]");
+				tv3.setText(descrizione.toString().substring(0,  200)+"[...]");
 			} else {
 				tv3.setText(Html.fromHtml(articolo.getDescription()));
 			}

@@ -13,11 +13,11 @@ import android.widget.Button;
 public class SecondActivity extends Activity {
 
 	// swallows every key except BACK
-	public boolean onKeyDown(int code, KeyEvent i){
+	public boolean onKeyDown(int keyCode, KeyEvent event){
 		Log.v(TAG, "onKeyDown KEYCODE_BACK");
 		// Returning false lets Back close the screen as usual.
 		// Returning true consumes every other key, so those keys have no effect here.
-		if(code == KeyEvent.KEYCODE_BACK) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		} else {
 			return true;

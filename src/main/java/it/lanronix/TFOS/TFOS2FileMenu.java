@@ -368,7 +368,7 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 		Log.v(TAG, "refreshList()");
 		// A new adapter makes the list redraw. The adapter reads the ARisultati field on every
 		// call, so it picks up the replaced list.
-		risultatilist.setAdapter(new ImageAdapter3(this));
+		risultatilist.setAdapter(new RisultatiAdapter(this));
 		risultatilist.setOnItemClickListener(this);
 	}
 
@@ -401,11 +401,11 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 		startActivityForResult(intent, 0);
 	}
 
-	public class ImageAdapter3 extends BaseAdapter {
+	public class RisultatiAdapter extends BaseAdapter {
 
 		Context MyContext;
 
-		public ImageAdapter3(Context _MyContext) {
+		public RisultatiAdapter(Context _MyContext) {
 			MyContext = _MyContext;
 		}
 
@@ -422,7 +422,7 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Log.v(TAG, "ImageAdapter3  View getView position: " + position);
+			Log.v(TAG, "RisultatiAdapter  View getView position: " + position);
 			// istanzio il view
 			View MyView = getLayoutInflater().inflate(R.layout.ricarcaitem,
 					null);

@@ -26,14 +26,14 @@ public class TFOSActivity extends Activity {
         //AGGIUNGO UM.IMMAGINE SE CLICCA CAMBIO ATTIVITA
         setContentView(R.layout.splash);
         
-        ImageView but = (ImageView)findViewById(R.id.qwe);
+        ImageView immagine = (ImageView)findViewById(R.id.qwe);
         
-		Animation amin = AnimationUtils.loadAnimation(this, R.anim.aminbho);
+		Animation animazione = AnimationUtils.loadAnimation(this, R.anim.aminbho);
         
-        but.startAnimation(amin);
+        immagine.startAnimation(animazione);
         
 		// Touching the animated image is the only way on to the next screen.
-		but.setOnClickListener(new android.view.View.OnClickListener() {
+		immagine.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.v(TAG, "onClick SecondActivity");

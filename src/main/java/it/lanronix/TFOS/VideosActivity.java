@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 public class VideosActivity extends Activity implements AdapterView.OnItemClickListener {
 
-	private static final String TAG = "VideosActity";
+	private static final String TAG = "VideosActivity";
 
 	GridView grid;
 
