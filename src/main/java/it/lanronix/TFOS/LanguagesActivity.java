@@ -50,16 +50,16 @@ public class LanguagesActivity extends Activity {
 			// Icons are chosen by array position, so reordering fileName changes which button
 			// shows which icon. Index 5 gets no icon.
 			if (i == 0 || i == 1 || i == 2 || i == 6) {
-				Drawable icon = this.getResources().getDrawable(R.drawable.bauschlomb);;
+				Drawable icon = this.getResources().getDrawable(R.drawable.bauschlomb);
 				but.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 				
 			}
 			if (i == 3) {
-				Drawable icon = this.getResources().getDrawable(R.drawable.softitalia);;
+				Drawable icon = this.getResources().getDrawable(R.drawable.softitalia);
 				but.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 			}
 			if (i == 4) {
-				Drawable icon = this.getResources().getDrawable(R.drawable.thevisioncareinstitute);;
+				Drawable icon = this.getResources().getDrawable(R.drawable.thevisioncareinstitute);
 				but.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 			}
 			ll.addView(but);
@@ -76,8 +76,7 @@ public class LanguagesActivity extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(v.getContext(), WebActivity2.class);
-				Integer integer = (Integer) v.getTag();
-				String NomePagina = fileName[integer];
+				String NomePagina = fileName[(Integer) v.getTag()];
 				// The page name is the bare array entry plus ".htm". For example, index 3 gives
 				// "ITALIAN.htm". The two spaces added to the button text are not included.
 				intent.putExtra("PAGENAME", NomePagina+".htm");

@@ -51,7 +51,7 @@ public class SecondActivity extends Activity {
 				String NomePagina = "";
 				// By default the intent targets WebActivity with a PAGENAME. The video and feed
 				// cases replace the whole intent, so they carry no PAGENAME.
-				Intent intent = new Intent(v.getContext(),	WebActivity.class);;
+				Intent intent = new Intent(v.getContext(),	WebActivity.class);
 				switch (v.getId()) {
 				case R.id.Button07:
 					NomePagina = "tfosmission.htm";

@@ -447,7 +447,7 @@ public class TFOS2FileMenu extends Activity implements AdapterView.OnItemClickLi
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						openPage(((Integer) v.getTag()).intValue());
+						openPage((Integer) v.getTag());
 					}
 					return true;
 				}
