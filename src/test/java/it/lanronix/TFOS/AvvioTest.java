@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher's splash and the main menu. */
+/** The launcher's splash and the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AvvioTest {
 

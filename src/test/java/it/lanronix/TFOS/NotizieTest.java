@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: the news feed. */
+/** The news feed. */
 @RunWith(RobolectricTestRunner.class)
 public class NotizieTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4, 7 and 8: the web page screens, the report menu and the languages. */
+/** The web page screens, the report menu and the languages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagineTest {
 

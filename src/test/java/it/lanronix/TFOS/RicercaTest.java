@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 and 6: the chapter list and the report search. */
+/** The chapter list and the report search. */
 @RunWith(RobolectricTestRunner.class)
 public class RicercaTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 9 and 10: the videos grid and the player. */
+/** The videos grid and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
